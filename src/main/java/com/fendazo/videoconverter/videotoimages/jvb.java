@@ -1,0 +1,216 @@
+package com.fendazo.videoconverter.videotoimages;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.c;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import a.a.a.b;
+import com.google.android.gms.ads.h;
+import com.fendazo.videoconverter.videotoimages.Activity.DisplaySms;
+import com.fendazo.videoconverter.videotoimages.utils.AdsManager;
+import com.fendazo.videoconverter.videotoimages.utils.AppConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Start screen: picks an MP4 from the gallery, shows the full-screen ad when available, then opens
+ * MainActivity with the chosen path.
+ */
+public final class jvb extends c {
+
+    private AdsManager adsManager = new AdsManager();
+
+    private HashMap _$_findViewCache;
+
+    public h fullScreenAds;
+
+    public ProgressDialog progressDialog;
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        // The int id is boxed as the key. A lookup that found no view stores null and is repeated
+        // on the next call.
+        View view = (View) this._$_findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public final h getFullScreenAds() {
+        h ads = this.fullScreenAds;
+        if (ads == null) {
+            b.b("fullScreenAds");
+        }
+
+        return ads;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only request code 53213 with RESULT_OK is handled. On any other result, the progress
+        // dialog shown on click stays open.
+        if (requestCode == 53213 && resultCode == Activity.RESULT_OK) {
+            if (data == null) {
+                b.a();
+            }
+
+            ArrayList videoPaths = data.getStringArrayListExtra("EXTRA_VIDEO_PATH");
+            // Only the first selected path is used, so the list must hold at least one entry.
+            Log.d("JVB VideoPicker", "VideoPicker VIDEO PATH " + ((String) videoPaths.get(0)));
+            if (videoPaths.get(0) != null) {
+
+                // Registered before the delayed show below, so it is in place when the ad opens.
+                // Its c() updates ad state, starts the cooldown and opens MainActivity after
+                // adRedirectDelay.
+                this.fullScreenAds.a(new com.google.android.gms.ads.a_2() {
+                    @Override
+                    public void c() {
+                        AppConfig.adState = "offWork";
+                        // This changes the wait only for later picks. The delay of the Handler
+                        // below is read when it is posted, before c() can run.
+                        AppConfig.adWaitDelay = 300;
+
+                        adsManager.startAdCooldown();
+                        (new Handler()).postDelayed(new Runnable() {
+                            @Override
+                            public final void run() {
+                                getProgressDialog().hide();
+                                Intent intent = new Intent((Context) jvb.this, MainActivity.class);
+                                intent.putExtra("path", (String) videoPaths.get(0));
+                                startActivity(intent);
+                            }
+                        }, AppConfig.adRedirectDelay);
+                    }
+                });
+
+                (new Handler()).postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        // When a() is true, navigation is left to the listener registered above.
+                        // Otherwise MainActivity is opened here directly.
+                        if (getFullScreenAds().a()) {
+                            getFullScreenAds().b();
+                        } else {
+                            getProgressDialog().hide();
+                            Intent intent = new Intent((Context) jvb.this, MainActivity.class);
+                            intent.putExtra("path", (String) videoPaths.get(0));
+                            startActivity(intent);
+                        }
+                    }
+                }, AppConfig.adWaitDelay);
+            } else {
+                Toast.makeText((Context) this, (CharSequence) "Please Select Proper Videos...", 0).show();
+            }
+        }
+
+    }
+
+    public final ProgressDialog getProgressDialog() {
+        ProgressDialog dialog = this.progressDialog;
+        if (dialog == null) {
+            b.b("progressDialog");
+        }
+
+        return dialog;
+    }
+
+    public final AdsManager getAdsManager() {
+        return this.adsManager;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_jvb);
+        Context context = (Context) this;
+        // The dialog is built once per activity and reused for every pick.
+        this.progressDialog = new ProgressDialog(context);
+        ProgressDialog dialog = this.progressDialog;
+        if (dialog == null) {
+            b.b("progressDialog");
+        }
+
+        dialog.setTitle((CharSequence) "In progress...");
+        dialog = this.progressDialog;
+        if (dialog == null) {
+            b.b("progressDialog");
+        }
+
+        dialog.setMessage((CharSequence) "Loading...");
+        dialog = this.progressDialog;
+        if (dialog == null) {
+            b.b("progressDialog");
+        }
+
+        dialog.setProgressStyle(0);
+        dialog = this.progressDialog;
+        if (dialog == null) {
+            b.b("progressDialog");
+        }
+
+        // Cancelable, so Back can dismiss it while the picker or the ad delay is running.
+        dialog.setCancelable(true);
+
+
+        this.adsManager.addFbBanner(context, this.findViewById(R.id.bannerFbAdsView), AppConfig.debugMode);
+        this.adsManager.addGoogleBanner(context, (LinearLayout) this.findViewById(R.id.bannerAdsView));
+
+        // Created once in onCreate and reused for every pick; onActivityResult sets a new listener
+        // on it each time.
+        h temp = adsManager.createInterstitial(context);
+        fullScreenAds = temp;
+        b.a(temp, "allAds.loadGooglemInterstitialAds(this)");
+
+
+        ((LinearLayout) this._$_findCachedViewById(R.id.llm_get_video)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // Shown before the picker opens and hidden only right before MainActivity is
+                // started.
+                jvb.this.getProgressDialog().show();
+                (new net.alhazmy13.mediapicker.Video.b.a_2((Activity) jvb.this))
+                        .a(net.alhazmy13.mediapicker.Video.b.d.GALLERY)
+                        .a(net.alhazmy13.mediapicker.Video.b.b_2.DEFAULT)
+                        .a(net.alhazmy13.mediapicker.Video.b.c.MP4).a(true).a();
+            }
+        });
+
+        ((LinearLayout) this._$_findCachedViewById(R.id.llm_myImages)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Intent intent = new Intent((Context) jvb.this, DisplaySms.class);
+                startActivity(intent);
+            }
+        });
+
+        Activity activity = (Activity) this;
+        String[] perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        // Same request as in MainActivity: both permissions under code 2222 whenever either one is
+        // missing.
+        if (android.support.v4.content.a_2.b(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            android.support.v4.app.a_2.a(activity, perms, 2222);
+        } else if (android.support.v4.content.a_2.b(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            android.support.v4.app.a_2.a(activity, perms, 2222);
+        }
+
+    }
+
+}
