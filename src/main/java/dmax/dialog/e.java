@@ -12,7 +12,7 @@ public class e extends AlertDialog {
         super(context, themeResId);
     }
 
-    private b c_3;
+    private AnimatorPlayer c_3;
     private a_2[] b_3;
     private CharSequence d_3;
     private int a;
@@ -52,7 +52,7 @@ public class e extends AlertDialog {
             // progressWidth.
             Animator animator = ObjectAnimator.ofFloat(spot, "xFactor", 0f, 1f);
             animator.setDuration(1500);
-            animator.setInterpolator(new c());
+            animator.setInterpolator(new HesitateInterpolator());
             // Staggers the spots by 150 ms each: the fourth spot (i = 3) starts 450 ms late.
             animator.setStartDelay(150 * i);
             animators[i] = animator;
@@ -74,14 +74,14 @@ public class e extends AlertDialog {
     protected void onStart() {
         super.onStart();
         // New animators are built on every start from the spots b() created.
-        c_3 = new b(c());
-        c_3.a();
+        c_3 = new AnimatorPlayer(c());
+        c_3.play();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        c_3.b();
+        c_3.stop();
     }
 
     @Override

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +17,8 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import a.a.a.b;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.github.hiteshsondhi88.libffmpeg.e;
 import com.fendazo.videoconverter.videotoimages.Activity.DisplaySms;
 import com.fendazo.videoconverter.videotoimages.utils.AdsManager;
@@ -33,7 +36,7 @@ import java.util.HashMap;
  * Plays the video whose path arrives in the "path" extra and converts it to images, with progress
  * and results coming back through ConversionCallback.
  */
-public final class MainActivity extends c implements ConversionCallback {
+public final class MainActivity extends AppCompatActivity implements ConversionCallback {
 
     public interface ProgressListener {
 
@@ -48,19 +51,19 @@ public final class MainActivity extends c implements ConversionCallback {
     public static final class Companion {
 
         public final void setProgressListener(ProgressListener progressListener) {
-            b.b(progressListener, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(progressListener, "<set-?>");
             MainActivity.assignProgressListener(progressListener);
         }
 
         public final void bindProgressListener(ProgressListener progressListener) {
-            b.b(progressListener, "onProgress");
+            Intrinsics.checkParameterIsNotNull(progressListener, "onProgress");
             setProgressListener(progressListener);
         }
 
         private Companion() {
         }
 
-        public Companion(a.a.a.a_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -95,7 +98,7 @@ public final class MainActivity extends c implements ConversionCallback {
 
     private final boolean isFfmpegBusy() {
         e ffmpeg = e.a(this);
-        b.a(ffmpeg, "FFmpeg.getInstance(this)");
+        Intrinsics.checkExpressionValueIsNotNull(ffmpeg, "FFmpeg.getInstance(this)");
         return ffmpeg.a();
     }
 
@@ -105,8 +108,8 @@ public final class MainActivity extends c implements ConversionCallback {
 
     @Override
     public void onSuccess(File file, String conversionType) {
-        b.b(file, "convertedFile");
-        b.b(conversionType, "type");
+        Intrinsics.checkParameterIsNotNull(file, "convertedFile");
+        Intrinsics.checkParameterIsNotNull(conversionType, "type");
 
         // Only the images conversion type opens the display screen; a success of any other type
         // does nothing here.
@@ -117,7 +120,7 @@ public final class MainActivity extends c implements ConversionCallback {
 
     @Override
     public void onError(Exception e) {
-        b.b(e, "error");
+        Intrinsics.checkParameterIsNotNull(e, "error");
 
         e.printStackTrace();
 
@@ -129,7 +132,7 @@ public final class MainActivity extends c implements ConversionCallback {
 
     @Override
     public void onLog(String log) {
-        b.b(log, "progress");
+        Intrinsics.checkParameterIsNotNull(log, "progress");
         Log.i(tag, "Running: " + log);
 
         progressListener.updateProgress(log);
@@ -137,7 +140,7 @@ public final class MainActivity extends c implements ConversionCallback {
 
     @Override
     public void onFailure(Exception e) {
-        b.b(e, "error");
+        Intrinsics.checkParameterIsNotNull(e, "error");
 
         Toast.makeText(this, "Error: " + e.getMessage(), 0).show();
 
@@ -166,7 +169,7 @@ public final class MainActivity extends c implements ConversionCallback {
     public final File getVideo() {
         File file = video;
         if (file == null) {
-            b.b("video");
+            Intrinsics.throwUninitializedPropertyAccessException("video");
         }
         return file;
     }
@@ -206,10 +209,10 @@ public final class MainActivity extends c implements ConversionCallback {
 
         // Both permissions are requested together under code 2222 whenever either one is missing.
         // onRequestPermissionsResult matches on that same code.
-        if (android.support.v4.content.a_2.b(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            android.support.v4.app.a_2.a(activity, perms, 2222);
-        } else if (android.support.v4.content.a_2.b(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            android.support.v4.app.a_2.a(activity, perms, 2222);
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(activity, perms, 2222);
+        } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(activity, perms, 2222);
         }
 
 
@@ -248,8 +251,8 @@ public final class MainActivity extends c implements ConversionCallback {
                             setOutputPath(StorageUtils.companion.getOutputDirectory() + "images").setOutputFileName("images").setRate("0.25").setCallback(MainActivity.this)
                             .startConverting();
                     ProgressDialogFragment.ProgressDialogCompanion progressDialogCompanion = ProgressDialogFragment.companion;
-                    l supportFragmentManager = f();
-                    b.a(supportFragmentManager, "supportFragmentManager");
+                    FragmentManager supportFragmentManager = getSupportFragmentManager();
+                    Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
                     // The dialog is shown only after conversion has been started, tagged with the
                     // current conversion type.
                     progressDialogCompanion.show(supportFragmentManager, VideoConverter.companion.getConversionType());
@@ -262,8 +265,8 @@ public final class MainActivity extends c implements ConversionCallback {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        b.b(permissions, "permissions");
-        b.b(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The hook runs for request code 2222 whatever the grantResults contain.
         if (requestCode == 2222) {

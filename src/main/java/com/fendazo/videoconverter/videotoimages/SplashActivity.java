@@ -103,7 +103,7 @@ public class SplashActivity extends Activity implements TaskCallback {
          if (NetworkChecker.isOnline(SplashActivity.this)) {
             httpTask.listener = this;
             // The response arrives in onResult through the listener set just above.
-            httpTask.execute(AppConfig.spreadsheetUrl, "POST", AppConfig.appNameQuery);
+            httpTask.execute(new String[]{AppConfig.spreadsheetUrl, "POST", AppConfig.appNameQuery});
         } else {
              Toast.makeText(this,"Try To Connect Internet...",Toast.LENGTH_SHORT).show();
             Intent intent=new Intent(SplashActivity.this,jvb.class);

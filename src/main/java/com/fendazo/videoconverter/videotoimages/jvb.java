@@ -6,14 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import a.a.a.b;
-import com.google.android.gms.ads.h;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.fendazo.videoconverter.videotoimages.Activity.DisplaySms;
 import com.fendazo.videoconverter.videotoimages.utils.AdsManager;
 import com.fendazo.videoconverter.videotoimages.utils.AppConfig;
@@ -25,13 +28,13 @@ import java.util.HashMap;
  * Start screen: picks an MP4 from the gallery, shows the full-screen ad when available, then opens
  * MainActivity with the chosen path.
  */
-public final class jvb extends c {
+public final class jvb extends AppCompatActivity {
 
     private AdsManager adsManager = new AdsManager();
 
     private HashMap _$_findViewCache;
 
-    public h fullScreenAds;
+    public InterstitialAd fullScreenAds;
 
     public ProgressDialog progressDialog;
 
@@ -51,10 +54,10 @@ public final class jvb extends c {
         return view;
     }
 
-    public final h getFullScreenAds() {
-        h ads = this.fullScreenAds;
+    public final InterstitialAd getFullScreenAds() {
+        InterstitialAd ads = this.fullScreenAds;
         if (ads == null) {
-            b.b("fullScreenAds");
+            Intrinsics.throwUninitializedPropertyAccessException("fullScreenAds");
         }
 
         return ads;
@@ -69,7 +72,7 @@ public final class jvb extends c {
         // dialog shown on click stays open.
         if (requestCode == 53213 && resultCode == Activity.RESULT_OK) {
             if (data == null) {
-                b.a();
+                Intrinsics.throwNpe();
             }
 
             ArrayList videoPaths = data.getStringArrayListExtra("EXTRA_VIDEO_PATH");
@@ -80,7 +83,7 @@ public final class jvb extends c {
                 // Registered before the delayed show below, so it is in place when the ad opens.
                 // Its c() updates ad state, starts the cooldown and opens MainActivity after
                 // adRedirectDelay.
-                this.fullScreenAds.a(new com.google.android.gms.ads.a_2() {
+                this.fullScreenAds.setAdListener(new AdListener() {
                     @Override
                     public void c() {
                         AppConfig.adState = "offWork";
@@ -126,7 +129,7 @@ public final class jvb extends c {
     public final ProgressDialog getProgressDialog() {
         ProgressDialog dialog = this.progressDialog;
         if (dialog == null) {
-            b.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
         return dialog;
@@ -145,25 +148,25 @@ public final class jvb extends c {
         this.progressDialog = new ProgressDialog(context);
         ProgressDialog dialog = this.progressDialog;
         if (dialog == null) {
-            b.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
         dialog.setTitle((CharSequence) "In progress...");
         dialog = this.progressDialog;
         if (dialog == null) {
-            b.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
         dialog.setMessage((CharSequence) "Loading...");
         dialog = this.progressDialog;
         if (dialog == null) {
-            b.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
         dialog.setProgressStyle(0);
         dialog = this.progressDialog;
         if (dialog == null) {
-            b.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
         // Cancelable, so Back can dismiss it while the picker or the ad delay is running.
@@ -175,9 +178,9 @@ public final class jvb extends c {
 
         // Created once in onCreate and reused for every pick; onActivityResult sets a new listener
         // on it each time.
-        h temp = adsManager.createInterstitial(context);
+        InterstitialAd temp = adsManager.createInterstitial(context);
         fullScreenAds = temp;
-        b.a(temp, "allAds.loadGooglemInterstitialAds(this)");
+        Intrinsics.checkExpressionValueIsNotNull(temp, "allAds.loadGooglemInterstitialAds(this)");
 
 
         ((LinearLayout) this._$_findCachedViewById(R.id.llm_get_video)).setOnClickListener(new View.OnClickListener() {
@@ -205,10 +208,10 @@ public final class jvb extends c {
         String[] perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         // Same request as in MainActivity: both permissions under code 2222 whenever either one is
         // missing.
-        if (android.support.v4.content.a_2.b(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            android.support.v4.app.a_2.a(activity, perms, 2222);
-        } else if (android.support.v4.content.a_2.b(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            android.support.v4.app.a_2.a(activity, perms, 2222);
+        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(activity, perms, 2222);
+        } else if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(activity, perms, 2222);
         }
 
     }

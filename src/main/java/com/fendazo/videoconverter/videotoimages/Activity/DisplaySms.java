@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendazo.videoconverter.videotoimages.R;
-import com.fendazo.videoconverter.videotoimages.VideoPickerActivity;
+import com.fendazo.videoconverter.videotoimages.jvb;
 import com.fendazo.videoconverter.videotoimages.adapter.ImageAdapter;
 import com.fendazo.videoconverter.videotoimages.model.ImageItem;
 import com.fendazo.videoconverter.videotoimages.utils.AdsManager;
@@ -59,9 +59,9 @@ public class DisplaySms extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Back launches VideoPickerActivity explicitly and finishes this one, rather than
+        // Back launches jvb, the video picking screen, and finishes this one, rather than
         // returning to whatever is below on the stack.
-        Intent intent = new Intent(this,VideoPickerActivity.class);
+        Intent intent = new Intent(this,jvb.class);
         Bundle b = ActivityOptions.makeCustomAnimation(getApplicationContext(),R.anim.left_to_right,R.anim.right_to_left).toBundle();
         startActivity(intent,b);
         finish();

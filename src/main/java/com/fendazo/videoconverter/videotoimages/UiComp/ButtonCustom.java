@@ -3,7 +3,7 @@ package com.fendazo.videoconverter.videotoimages.UiComp;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 import com.fendazo.videoconverter.videotoimages.R;
@@ -12,7 +12,7 @@ import com.fendazo.videoconverter.videotoimages.R;
  * Button that takes its typeface from index 0 of MyTextView, read as a file name under
  * assets/fonts/.
  */
-public class ButtonCustom extends h {
+public class ButtonCustom extends AppCompatButton {
     public ButtonCustom(Context context) {
         super(context);
         applyCustomFont(null);

@@ -3,7 +3,7 @@ package com.fendazo.videoconverter.videotoimages.UiComp;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import com.fendazo.videoconverter.videotoimages.R;
@@ -12,7 +12,7 @@ import com.fendazo.videoconverter.videotoimages.R;
  * Edit field with the same font handling as ButtonCustom: index 0 of MyTextView names a file under
  * assets/fonts/.
  */
-public class EditTextCustom extends m {
+public class EditTextCustom extends AppCompatEditText {
     public EditTextCustom(Context context) {
         super(context);
         applyCustomFont(null);

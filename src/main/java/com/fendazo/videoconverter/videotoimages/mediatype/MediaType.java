@@ -23,5 +23,5 @@ public final class MediaType {
 
     }
 
-    public static final MediaType.MediaTypeCompanion Companion = new MediaType.MediaTypeCompanion();
+    public static final MediaType.MediaTypeCompanion companion = new MediaType.MediaTypeCompanion();
 }

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.h;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import com.fendazo.videoconverter.videotoimages.R;
 
 import java.util.HashMap;
 
-public final class ProgressDialogFragment extends f implements MainActivity.ProgressListener {
+public final class ProgressDialogFragment extends DialogFragment implements MainActivity.ProgressListener {
 
     public AppCompatTextView progressText;
 
@@ -28,7 +28,7 @@ public final class ProgressDialogFragment extends f implements MainActivity.Prog
     private String progress = "";
 
     /**
-     * Static, so every instance shares one name; show() overwrites it, and c() reads the current
+     * Static, so every instance shares one name; show() overwrites it, and onCreateDialog reads the current
      * value when it builds the dialog.
      */
     private static String name = "";
@@ -45,9 +45,9 @@ public final class ProgressDialogFragment extends f implements MainActivity.Prog
      */
     @Override
     public void updateProgress(String progress) {
-        // Kept so c() can put the latest text back when the dialog view is rebuilt.
+        // Kept so onCreateDialog can put the latest text back when the dialog view is rebuilt.
         this.progress = progress;
-        // progressText is only assigned in c(), so this needs the dialog to have been built first.
+        // progressText is only assigned in onCreateDialog, so this needs the dialog to have been built first.
         this.progressText.setText(this.progress);
     }
 
@@ -61,11 +61,11 @@ public final class ProgressDialogFragment extends f implements MainActivity.Prog
 
     // Builds the progress dialog (onCreateDialog of the support DialogFragment).
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Registers this fragment so MainActivity can deliver progress text and stop requests to
         // it.
-        MainActivity.Companion.registerProgressListener(this);
-        h activity = this.m();
+        MainActivity.companion.bindProgressListener(this);
+        FragmentActivity activity = this.getActivity();
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_progress, null);
         this.progressText = (AppCompatTextView) view.findViewById(R.id.txt_progress);
         this.nameText = (AppCompatTextView) view.findViewById(R.id.txt_name);
@@ -75,21 +75,21 @@ public final class ProgressDialogFragment extends f implements MainActivity.Prog
         this.stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                e ffmpeg = e.a((Context) ProgressDialogFragment.this.m());
+                e ffmpeg = e.a((Context) ProgressDialogFragment.this.getActivity());
                 ffmpeg.b();
-                ProgressDialogFragment.this.c();
+                ProgressDialogFragment.this.dismiss();
             }
         });
         // Not cancelable, so back press and outside touches do not dismiss it; it closes through
         // the stop button or onStopRequested.
-        AlertDialog dialog = new AlertDialog.Builder((Context) this.m()).setCancelable(false).setView(view).setTitle("Running JVB Commands").create();
+        AlertDialog dialog = new AlertDialog.Builder((Context) this.getActivity()).setCancelable(false).setView(view).setTitle("Running JVB Commands").create();
         return dialog;
     }
 
     // Called when the view is destroyed (onDestroyView of the support Fragment).
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCachedViews();
     }
 
@@ -98,7 +98,7 @@ public final class ProgressDialogFragment extends f implements MainActivity.Prog
      */
     @Override
     public void onStopRequested() {
-        c();
+        dismiss();
     }
 
     public static final class ProgressDialogCompanion {
@@ -106,10 +106,10 @@ public final class ProgressDialogFragment extends f implements MainActivity.Prog
             return ProgressDialogFragment.TAG;
         }
 
-        public final void show(l fragmentManager, String name) {
+        public final void show(FragmentManager fragmentManager, String name) {
             ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
-            dialogFragment.a(fragmentManager, this.getTag());
-            // The name is set after a(...) is called, not before.
+            dialogFragment.show(fragmentManager, this.getTag());
+            // The name is set after show(...) is called, not before.
             this.setName(name);
         }
 
@@ -122,7 +122,7 @@ public final class ProgressDialogFragment extends f implements MainActivity.Prog
 
     }
 
-    public static final ProgressDialogFragment.ProgressDialogCompanion Companion = new ProgressDialogFragment.ProgressDialogCompanion();
+    public static final ProgressDialogFragment.ProgressDialogCompanion companion = new ProgressDialogFragment.ProgressDialogCompanion();
     /**
      * Every dialog shown through the companion uses this one tag.
      */

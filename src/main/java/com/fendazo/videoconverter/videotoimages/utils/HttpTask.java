@@ -143,7 +143,7 @@ public class HttpTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        this.listener.onStart();
+        this.listener.onTaskStarted();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.fendazo.videoconverter.videotoimages.utils;
 
 /**
- * HttpTask calls onStart before the request and onResult with the response text afterwards, both
+ * HttpTask calls onTaskStarted before the request and onResult with the response text afterwards, both
  * on the UI thread.
  */
 public interface TaskCallback {
     void onResult(String result);
 
-    void onStart();
+    void onTaskStarted();
 }
