@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.fendazo.videoconverter.videotoimages.utils.AppConfig;
 
 import net.alhazmy13.mediapicker.Video.VideoPickerActivity;
 
@@ -51,6 +55,24 @@ public class PickVideoTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("/sdcard/Movies/clip.mp4", next[0].getStringExtra("path"));
         assertFalse(start.getProgressDialog().isShowing());
+    }
+
+    @Test
+    public void theBannersFollowTheAdFlags() {
+        AppConfig.googleBannerEnabled = true;
+        AppConfig.fbAdsEnabled = false;
+        jvb start = Robolectric.buildActivity(jvb.class).setup().get();
+        LinearLayout google = start.findViewById(R.id.bannerAdsView);
+        assertEquals(1, google.getChildCount());
+        assertEquals(View.GONE, google.getVisibility());
+        assertEquals(0, ((LinearLayout) start.findViewById(R.id.bannerFbAdsView)).getChildCount());
+
+        AppConfig.googleBannerEnabled = false;
+        AppConfig.fbAdsEnabled = true;
+        start = Robolectric.buildActivity(jvb.class).setup().get();
+        assertEquals(0, ((LinearLayout) start.findViewById(R.id.bannerAdsView)).getChildCount());
+        assertEquals(1, ((LinearLayout) start.findViewById(R.id.bannerFbAdsView)).getChildCount());
+        AppConfig.googleBannerEnabled = true;
     }
 
     @Test
