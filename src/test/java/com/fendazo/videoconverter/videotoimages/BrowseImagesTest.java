@@ -78,6 +78,27 @@ public class BrowseImagesTest {
         return next[0];
     }
 
+    private static void assertChoosesAnImageStream(android.app.Activity activity) throws InterruptedException {
+        Intent chooser = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getType().startsWith("image/"));
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static Dialog nameCardDialog(ImageViewPager pager, String name) {
+        pager.findViewById(R.id.card).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText(name);
+        dialog.findViewById(R.id.ok).performClick();
+        return dialog;
+    }
+
     @Test
     public void theGridListsTheImagesOnlyAndATileOpensThePagerThere() throws Exception {
         image("a.jpg");
@@ -128,7 +149,7 @@ public class BrowseImagesTest {
         pager.findViewById(R.id.save).performClick();
         assertEquals(1, shadowOf(pager).getLastRequestedPermission().requestCode);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         pager.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
@@ -138,10 +159,7 @@ public class BrowseImagesTest {
     @Test
     public void theNameCardWantsANameThenShowsItUnderTheImage() throws Exception {
         ImageViewPager pager = pagerAt(0, image("a.jpg"));
-        pager.findViewById(R.id.card).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-
-        dialog.findViewById(R.id.ok).performClick();
+        Dialog dialog = nameCardDialog(pager, "");
         assertEquals("Please Enter Your Name", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.name)).setText("Ann");
         dialog.findViewById(R.id.ok).performClick();
@@ -150,5 +168,27 @@ public class BrowseImagesTest {
         assertEquals(MainScreen.class.getName(), card.getComponent().getClassName());
         MainScreen screen = Robolectric.buildActivity(MainScreen.class, card).setup().get();
         assertEquals("-Ann", ((TextView) screen.findViewById(R.id.writer)).getText().toString());
+    }
+
+    @Test
+    public void shareWithStorageGrantedOffersTheImageInAChooser() throws Exception {
+        grantStorage();
+        ImageViewPager pager = pagerAt(0, image("a.jpg"));
+        pager.findViewById(R.id.share).performClick();
+
+        assertChoosesAnImageStream(pager);
+    }
+
+    @Test
+    public void theNameCardSavesAndSharesItsImage() throws Exception {
+        grantStorage();
+        ImageViewPager pager = pagerAt(0, image("a.jpg"));
+        nameCardDialog(pager, "Ann");
+        MainScreen screen = Robolectric.buildActivity(MainScreen.class, nextStarted(pager)).setup().get();
+
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("Image Save Successfully!", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.share).performClick();
+        assertChoosesAnImageStream(screen);
     }
 }
