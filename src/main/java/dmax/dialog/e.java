@@ -86,8 +86,11 @@ public class e extends AlertDialog {
 
     @Override
     public void setMessage(CharSequence text) {
-        // Needs onCreate to have set the layout, or the title view is not found.
-        TextView titleTV = (TextView) findViewById(R.id.dmax_spots_title);
-        titleTV.setText(text);
+        // Kept for a() in onCreate; the title view exists only once the dialog shows.
+        d_3 = text;
+        if (isShowing()) {
+            TextView titleTV = (TextView) findViewById(R.id.dmax_spots_title);
+            titleTV.setText(text);
+        }
     }
 }

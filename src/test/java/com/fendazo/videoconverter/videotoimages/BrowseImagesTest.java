@@ -62,10 +62,7 @@ public class BrowseImagesTest {
     private ImageViewPager pagerAt(int position, File... files) {
         ArrayList<ImageItem> list = new ArrayList<>();
         for (File file : files) {
-            ImageItem item = new ImageItem("", file.getPath(), file.getPath());
-            item.setName(file.getPath());
-            item.setPath(file.getPath());
-            list.add(item);
+            list.add(new ImageItem("", file.getPath(), file.getPath()));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewPager.class)
                 .putExtra("position", position).putExtra("alldata", list);
@@ -133,6 +130,7 @@ public class BrowseImagesTest {
         File second = image("b.jpg");
 
         ImageViewPager atFirst = pagerAt(0, first, second);
+        assertNotNull(((ImageView) atFirst.findViewById(R.id.description)).getDrawable());
         assertEquals(View.GONE, atFirst.findViewById(R.id.previous).getVisibility());
         atFirst.findViewById(R.id.next).performClick();
         assertEquals(1, shadowOf(atFirst).getNextStartedActivity().getIntExtra("position", -1));
@@ -154,6 +152,32 @@ public class BrowseImagesTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
         assertEquals("Image Save Successfully!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void afterADenialShareAndSaveAskAgainWithAReason() throws Exception {
+        ImageViewPager pager = pagerAt(0, image("a.jpg"));
+        nameCardDialog(pager, "Ann");
+        MainScreen screen = Robolectric.buildActivity(MainScreen.class, nextStarted(pager)).setup().get();
+        shadowOf(pager.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+
+        for (android.app.Activity activity : new android.app.Activity[]{pager, screen}) {
+            activity.findViewById(R.id.share).performClick();
+            assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
+            activity.findViewById(R.id.save).performClick();
+            assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+            assertEquals("Storage permission is needed to save the image", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aSpotsDialogShowsAMessageSetBeforeItOpens() throws Exception {
+        dmax.dialog.e dialog = new dmax.dialog.e(pagerAt(0, image("a.jpg")), R.style.Custom);
+        dialog.setMessage("Loading");
+        dialog.show();
+
+        assertEquals("Loading", ((TextView) dialog.findViewById(dmax.dialog.R.id.dmax_spots_title)).getText().toString());
     }
 
     @Test

@@ -58,21 +58,22 @@ public class ImageViewPager extends Activity {
 
     /**
      * Request code 0 ties the result to share and 1 to save; see onRequestPermissionsResult. When
-     * the system reports that a rationale should be shown, no request is made and the tap has no
-     * effect.
+     * the system reports that a rationale should be shown, a toast gives it before the request.
      */
     private void requestStoragePermission() {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(ImageViewPager.this,
+        if (ActivityCompat.shouldShowRequestPermissionRationale(ImageViewPager.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ActivityCompat.requestPermissions(ImageViewPager.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            Toast.makeText(ImageViewPager.this, "Storage permission is needed to share the image", Toast.LENGTH_LONG).show();
         }
+        ActivityCompat.requestPermissions(ImageViewPager.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
     }
 
     private void requestSaveStoragePermission() {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(ImageViewPager.this,
+        if (ActivityCompat.shouldShowRequestPermissionRationale(ImageViewPager.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ActivityCompat.requestPermissions(ImageViewPager.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            Toast.makeText(ImageViewPager.this, "Storage permission is needed to save the image", Toast.LENGTH_LONG).show();
         }
+        ActivityCompat.requestPermissions(ImageViewPager.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     /**
@@ -117,8 +118,8 @@ public class ImageViewPager extends Activity {
             Bitmap bitmap = descriptionView.getDrawingCache();
             if (null != bitmap) {
                 // Each call adds a new MediaStore entry, so every share also leaves a copy in the
-                // gallery. If the insert fails it returns null, Uri.parse then throws, the catch
-                // logs it, and no chooser opens.
+                // gallery. If the insert fails it returns null, Uri.parse then throws, and the
+                // catch shows "Image Share Fail!" instead of a chooser.
                 String str = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
                 Uri image = Uri.parse(str);
                 if (null != image) {
@@ -131,6 +132,7 @@ public class ImageViewPager extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ImageViewPager.this, "Image Share Fail!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -60,20 +60,22 @@ public class MainScreen extends Activity {
 
     /**
      * Request code 0 belongs to share and 1 to save. When the system reports that a rationale
-     * should be shown, no request is made and the tap has no effect.
+     * should be shown, a toast gives it before the request.
      */
     private void requestStoragePermission() {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(MainScreen.this,
+        if (ActivityCompat.shouldShowRequestPermissionRationale(MainScreen.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ActivityCompat.requestPermissions(MainScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            Toast.makeText(MainScreen.this, "Storage permission is needed to share the image", Toast.LENGTH_LONG).show();
         }
+        ActivityCompat.requestPermissions(MainScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
     }
 
     private void requestSaveStoragePermission() {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(MainScreen.this,
+        if (ActivityCompat.shouldShowRequestPermissionRationale(MainScreen.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ActivityCompat.requestPermissions(MainScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            Toast.makeText(MainScreen.this, "Storage permission is needed to save the image", Toast.LENGTH_LONG).show();
         }
+        ActivityCompat.requestPermissions(MainScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     /**
@@ -113,7 +115,7 @@ public class MainScreen extends Activity {
             Bitmap bitmap = mainLayout.getDrawingCache();
             if (null != bitmap) {
                 // Each share also adds a new gallery entry. A null result makes Uri.parse throw,
-                // which the catch logs, and no chooser opens.
+                // and the catch shows "Image Share Fail!" instead of a chooser.
                 String str = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
                 Uri image = Uri.parse(str);
                 if (null != image) {
@@ -127,6 +129,7 @@ public class MainScreen extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(MainScreen.this, "Image Share Fail!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -270,7 +273,7 @@ public class MainScreen extends Activity {
                 int permission = grantResults[0];
             }
         } else if (requestCode == 1) {
-            if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 System.out.println("save");
             }
         }

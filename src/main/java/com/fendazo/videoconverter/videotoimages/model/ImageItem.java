@@ -13,9 +13,8 @@ public class ImageItem implements Serializable {
 
     public ImageItem(String id, String newName, String newPath) {
         this.id = id;
-        // name and path keep their current values; only the id is taken from the arguments
-        this.name = name;
-        this.path = path;
+        this.name = newName;
+        this.path = newPath;
     }
 
     public String getName() {

@@ -120,7 +120,7 @@ public class HttpTask extends AsyncTask {
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setDoInput(true);
-            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setDoOutput(false);
             if (httpURLConnection.getResponseCode() == 200) {
                 return httpURLConnection.getInputStream();
             }
