@@ -1,5 +1,5 @@
 /*
- * Stand-in part of the FFmpegAndroid library: what e.execute reports, on the main thread.
+ * Stand-in part of the FFmpegAndroid library: what FFmpeg.execute reports, on the main thread.
  */
 package com.github.hiteshsondhi88.libffmpeg;
 

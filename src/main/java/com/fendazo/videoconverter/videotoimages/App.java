@@ -3,9 +3,8 @@ package com.fendazo.videoconverter.videotoimages;
 import android.app.Application;
 import android.content.Context;
 
-import com.github.hiteshsondhi88.libffmpeg.a.b;
-import com.github.hiteshsondhi88.libffmpeg.e;
-import com.github.hiteshsondhi88.libffmpeg.h;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 /**
  * Both catch branches only print the stack trace, so application startup never fails at this
@@ -18,8 +17,8 @@ public final class App  extends Application {
         super.onCreate();
 
         try {
-            e.a(this).a(new FfmpegCallback());
-        } catch (b e) {
+            FFmpeg.getInstance(this).loadBinary(new FfmpegCallback());
+        } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

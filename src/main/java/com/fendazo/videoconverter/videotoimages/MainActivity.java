@@ -19,7 +19,7 @@ import android.widget.VideoView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.fendazo.videoconverter.videotoimages.Activity.DisplaySms;
 import com.fendazo.videoconverter.videotoimages.utils.AdsManager;
 import com.fendazo.videoconverter.videotoimages.utils.AppConfig;
@@ -93,13 +93,13 @@ public final class MainActivity extends AppCompatActivity implements ConversionC
     }
 
     private final void stopFfmpeg() {
-        e.a(this).b();
+        FFmpeg.getInstance(this).killRunningProcesses();
     }
 
     private final boolean isFfmpegBusy() {
-        e ffmpeg = e.a(this);
+        FFmpeg ffmpeg = FFmpeg.getInstance(this);
         Intrinsics.checkExpressionValueIsNotNull(ffmpeg, "FFmpeg.getInstance(this)");
-        return ffmpeg.a();
+        return ffmpeg.isFFmpegCommandRunning();
     }
 
     private final void showBusyMessage() {

@@ -13,7 +13,7 @@ import android.content.Intent;
 import com.fendazo.videoconverter.videotoimages.Activity.DisplaySms;
 import com.fendazo.videoconverter.videotoimages.progress.ProgressDialogFragment;
 import com.fendazo.videoconverter.videotoimages.utils.AppConfig;
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -82,7 +82,7 @@ public class ConvertVideoTest {
         MainActivity player = player(notVideo);
 
         ProgressDialogFragment dialog = convert(player);
-        MainLoop.runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !e.a(player).a());
+        MainLoop.runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !FFmpeg.getInstance(player).isFFmpegCommandRunning());
         MainLoop.runUntil(() -> !dialog.isAdded());
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));

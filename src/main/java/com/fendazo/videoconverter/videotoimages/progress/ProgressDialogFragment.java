@@ -11,7 +11,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 import android.widget.Button;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.fendazo.videoconverter.videotoimages.MainActivity;
 import com.fendazo.videoconverter.videotoimages.R;
 
@@ -75,8 +75,8 @@ public final class ProgressDialogFragment extends DialogFragment implements Main
         this.stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                e ffmpeg = e.a((Context) ProgressDialogFragment.this.getActivity());
-                ffmpeg.b();
+                FFmpeg ffmpeg = FFmpeg.getInstance(ProgressDialogFragment.this.getActivity());
+                ffmpeg.killRunningProcesses();
                 ProgressDialogFragment.this.dismiss();
             }
         });

@@ -3,7 +3,7 @@ package com.fendazo.videoconverter.videotoimages.mediatype.converter;
 import android.content.Context;
 
 import com.github.hiteshsondhi88.libffmpeg.ExecuteResponseHandler;
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.fendazo.videoconverter.videotoimages.callback.ConversionCallback;
 import com.fendazo.videoconverter.videotoimages.mediatype.MediaType;
 
@@ -67,7 +67,7 @@ public final class VideoConverter {
         String[] command = {"-y", "-i", video.getPath(), "-vf", "fps=" + rate,
                 new File(outFolder, outputFileName + "%03d.jpg").getPath()};
         try {
-            e.a(context).execute(command, new ExecuteResponseHandler() {
+            FFmpeg.getInstance(context).execute(command, new ExecuteResponseHandler() {
                 @Override
                 public void onProgress(String line) {
                     callback.onLog(line);

@@ -8,63 +8,64 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.github.hiteshsondhi88.libffmpeg.a.b;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public class e {
-    private static e instance;
+public class FFmpeg {
+    private static FFmpeg instance;
 
     /**
-     * The ffmpeg process of the last command; a() is true while it is alive.
+     * The ffmpeg process of the last command; isFFmpegCommandRunning() is true while it is alive.
      */
     private Process process;
 
-    private e() {
+    private FFmpeg() {
     }
 
-    public static synchronized e a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new e();
+            instance = new FFmpeg();
         }
         return instance;
     }
 
     /**
-     * Checks that ffmpeg runs: h.a() on start, then h.d() when "ffmpeg -version" succeeds or h.c()
-     * when it fails, then h.b(). Throws b when there is no ffmpeg program to start.
+     * Checks that ffmpeg runs: onStart(), then onSuccess() when "ffmpeg -version" succeeds or
+     * onFailure() when it fails, then onFinish(). Throws FFmpegNotSupportedException when there is
+     * no ffmpeg program to start.
      */
-    public void a(h handler) throws b {
+    public void loadBinary(FFmpegLoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         Process check;
         try {
             check = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
         } catch (IOException ex) {
-            throw new b("ffmpeg can't be started: " + ex.getMessage());
+            throw new FFmpegNotSupportedException("ffmpeg can't be started: " + ex.getMessage());
         }
-        handler.a();
+        handler.onStart();
         try {
             check.getInputStream().readAllBytes();
             if (check.waitFor() == 0) {
-                handler.d();
+                handler.onSuccess();
             } else {
-                handler.c();
+                handler.onFailure();
             }
         } catch (IOException | InterruptedException ex) {
-            handler.c();
+            handler.onFailure();
         }
-        handler.b();
+        handler.onFinish();
     }
 
-    public synchronized boolean a() {
+    public synchronized boolean isFFmpegCommandRunning() {
         return process != null && process.isAlive();
     }
 
     /**
      * Kills the running command, if any.
      */
-    public synchronized void b() {
+    public synchronized void killRunningProcesses() {
         if (process != null) {
             process.destroy();
         }
@@ -76,7 +77,7 @@ public class e {
      * Refused with IllegalStateException while another command runs.
      */
     public synchronized void execute(String[] arguments, final ExecuteResponseHandler handler) throws IOException {
-        if (a()) {
+        if (isFFmpegCommandRunning()) {
             throw new IllegalStateException("FFmpeg command is already running");
         }
         String[] command = new String[arguments.length + 1];
