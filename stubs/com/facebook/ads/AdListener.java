@@ -5,14 +5,11 @@
 package com.facebook.ads;
 
 public interface AdListener {
-    /** An ad has loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError adError);
 
-    /** An ad was clicked. */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    /** An ad was seen. */
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

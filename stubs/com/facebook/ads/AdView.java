@@ -12,8 +12,7 @@ public class AdView extends View {
         super(context);
     }
 
-    /** Loads an ad. */
-    public void a() {
+    public void loadAd() {
     }
 
     public void setAdListener(AdListener adListener) {

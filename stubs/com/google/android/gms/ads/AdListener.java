@@ -5,12 +5,10 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** An ad has loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    /** A shown ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

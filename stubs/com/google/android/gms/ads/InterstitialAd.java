@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads full-screen ad (an ad service, not rebuilt): it never loads,
- * so a() is always false and b() shows nothing.
+ * so isLoaded() is always false and show() shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -19,12 +19,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
     }
 }

@@ -81,14 +81,14 @@ public final class jvb extends AppCompatActivity {
             if (videoPaths.get(0) != null) {
 
                 // Registered before the delayed show below, so it is in place when the ad opens.
-                // Its c() updates ad state, starts the cooldown and opens MainActivity after
+                // Its onAdClosed() updates ad state, starts the cooldown and opens MainActivity after
                 // adRedirectDelay.
                 this.fullScreenAds.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         AppConfig.adState = "offWork";
                         // This changes the wait only for later picks. The delay of the Handler
-                        // below is read when it is posted, before c() can run.
+                        // below is read when it is posted, before onAdClosed() can run.
                         AppConfig.adWaitDelay = 300;
 
                         adsManager.startAdCooldown();
@@ -107,10 +107,10 @@ public final class jvb extends AppCompatActivity {
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        // When a() is true, navigation is left to the listener registered above.
+                        // When an ad is loaded, navigation is left to the listener registered above.
                         // Otherwise MainActivity is opened here directly.
-                        if (getFullScreenAds().a()) {
-                            getFullScreenAds().b();
+                        if (getFullScreenAds().isLoaded()) {
+                            getFullScreenAds().show();
                         } else {
                             getProgressDialog().hide();
                             Intent intent = new Intent((Context) jvb.this, MainActivity.class);

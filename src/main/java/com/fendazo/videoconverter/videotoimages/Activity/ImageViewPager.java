@@ -86,7 +86,7 @@ public class ImageViewPager extends Activity {
         // Set the AdListener.
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // When this listener callback runs, it sets the shared ad state to "offWork",
                 // resets the wait delay to 300 ms and starts the cooldown. This affects every
                 // later delay read from AppConfig.
@@ -103,8 +103,8 @@ public class ImageViewPager extends Activity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // ShowInterstitial here
-                if (interstitial.a()) {
-                    interstitial.b();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -146,7 +146,7 @@ public class ImageViewPager extends Activity {
         // Set the AdListener.
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 AppConfig.adState = "offWork";
                 AppConfig.adWaitDelay = 300;
                 adManager.startAdCooldown();
@@ -158,8 +158,8 @@ public class ImageViewPager extends Activity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // ShowInterstitial here
-                if (interstitial.a()) {
-                    interstitial.b();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -211,7 +211,7 @@ public class ImageViewPager extends Activity {
                     dialog.dismiss();
                     interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             AppConfig.adState = "offWork";
                             AppConfig.adWaitDelay = 300;
                             adManager.startAdCooldown();
@@ -239,8 +239,8 @@ public class ImageViewPager extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             // ShowInterstitial here
-                            if (interstitial.a()) {
-                                interstitial.b();
+                            if (interstitial.isLoaded()) {
+                                interstitial.show();
                             } else {
                                 Log.d("TAG", "The interstitial wasn't loaded yet.");
                                 // Same extras as the listener path, so MainScreen receives

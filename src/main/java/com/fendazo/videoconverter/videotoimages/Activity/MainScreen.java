@@ -88,7 +88,7 @@ public class MainScreen extends Activity {
         // Set the AdListener.
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 AppConfig.adState = "offWork";
                 AppConfig.adWaitDelay = 300;
                 adManager.startAdCooldown();
@@ -100,8 +100,8 @@ public class MainScreen extends Activity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // ShowInterstitial here
-                if (interstitial.a()) {
-                    interstitial.b();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -143,7 +143,7 @@ public class MainScreen extends Activity {
         // Set the AdListener.
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 AppConfig.adState = "offWork";
                 AppConfig.adWaitDelay = 300;
                 adManager.startAdCooldown();
@@ -155,8 +155,8 @@ public class MainScreen extends Activity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // ShowInterstitial here
-                if (interstitial.a()) {
-                    interstitial.b();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }

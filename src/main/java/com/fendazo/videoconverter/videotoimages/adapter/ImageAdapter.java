@@ -101,11 +101,11 @@ public class ImageAdapter extends BaseAdapter {
         viewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When c() runs, ads switch to "offWork" with a 300 ms wait and the cooldown
+                // When onAdClosed() runs, ads switch to "offWork" with a 300 ms wait and the cooldown
                 // starts; the pager opens after adRedirectDelay.
                 createInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         AppConfig.adState = "offWork";
                         AppConfig.adWaitDelay = 300;
                         ImageAdapter.this.adsManager.startAdCooldown();
@@ -130,10 +130,10 @@ public class ImageAdapter extends BaseAdapter {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // If a() is true only b() runs here and navigation is left to c();
+                        // If an ad is loaded only show() runs here and navigation is left to onAdClosed();
                         // otherwise the pager opens at once with the same extras.
-                        if (createInterstitial.a()) {
-                            createInterstitial.b();
+                        if (createInterstitial.isLoaded()) {
+                            createInterstitial.show();
                             return;
                         }
                         Log.d("TAG", "The interstitial wasn't loaded yet.");

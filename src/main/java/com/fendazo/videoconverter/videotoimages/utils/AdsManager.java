@@ -26,7 +26,7 @@ public class AdsManager {
         if (AppConfig.interstitialEnabled) {
             Log.d("ADS FLAG", "FULL SCREEN ADS MODE:" + AppConfig.adState);
             if (AppConfig.adState.equals("onWork")) {
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
         return interstitialAd;
@@ -58,12 +58,12 @@ public class AdsManager {
         if (AppConfig.fbAdsEnabled) {
             // view must contain a LinearLayout with id bannerFbAdsView; rectangle picks the rect
             // placement id and size, otherwise the banner ones.
-            com.facebook.ads.AdView fbAdView = new com.facebook.ads.AdView(context, rectangle ? AppConfig.fbRectPlacementId : AppConfig.fbBannerPlacementId, rectangle ? com.facebook.ads.AdSize.e : com.facebook.ads.AdSize.c);
+            com.facebook.ads.AdView fbAdView = new com.facebook.ads.AdView(context, rectangle ? AppConfig.fbRectPlacementId : AppConfig.fbBannerPlacementId, rectangle ? com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             ((LinearLayout) view.findViewById(R.id.bannerFbAdsView)).addView(fbAdView);
-            fbAdView.a();
+            fbAdView.loadAd();
             fbAdView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
@@ -71,11 +71,11 @@ public class AdsManager {
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
             });
             return;
@@ -86,16 +86,16 @@ public class AdsManager {
     public void addGoogleBanner(Context context, final LinearLayout linearLayout) {
         if (AppConfig.googleBannerEnabled) {
             AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(AppConfig.bannerAdUnitId);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             linearLayout.addView(adView);
             // 8 and 0 are View.GONE and View.VISIBLE: the container stays hidden unless the
-            // listener's b() runs, so a failed load leaves it hidden.
+            // listener's onAdLoaded() runs, so a failed load leaves it hidden.
             linearLayout.setVisibility(8);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void b() {
+                public void onAdLoaded() {
                     linearLayout.setVisibility(0);
                 }
 
