@@ -21,6 +21,8 @@ import com.fendazo.videoconverter.videotoimages.Activity.DisplaySms;
 import com.fendazo.videoconverter.videotoimages.utils.AdsManager;
 import com.fendazo.videoconverter.videotoimages.utils.AppConfig;
 
+import net.alhazmy13.mediapicker.Video.VideoPicker;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -68,9 +70,9 @@ public final class jvb extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 53213 with RESULT_OK is handled. On any other result, the progress
+        // Only the picker's request code with RESULT_OK is handled. On any other result, the progress
         // dialog shown on click stays open.
-        if (requestCode == 53213 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == VideoPicker.VIDEO_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 Intrinsics.throwNpe();
             }
@@ -189,10 +191,10 @@ public final class jvb extends AppCompatActivity {
                 // Shown before the picker opens and hidden only right before MainActivity is
                 // started.
                 jvb.this.getProgressDialog().show();
-                (new net.alhazmy13.mediapicker.Video.b.a_2((Activity) jvb.this))
-                        .a(net.alhazmy13.mediapicker.Video.b.d.GALLERY)
-                        .a(net.alhazmy13.mediapicker.Video.b.b_2.DEFAULT)
-                        .a(net.alhazmy13.mediapicker.Video.b.c.MP4).a(true).a();
+                new VideoPicker.Builder(jvb.this)
+                        .mode(VideoPicker.Mode.GALLERY)
+                        .directory(VideoPicker.Directory.DEFAULT)
+                        .extension(VideoPicker.Extension.MP4).enableDebuggingMode(true).build();
             }
         });
 

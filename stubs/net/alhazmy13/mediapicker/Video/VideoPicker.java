@@ -8,60 +8,60 @@ package net.alhazmy13.mediapicker.Video;
 import android.app.Activity;
 import android.content.Intent;
 
-public class b {
-    public static final int REQUEST_CODE = 53213;
+public class VideoPicker {
+    public static final int VIDEO_PICKER_REQUEST_CODE = 53213;
 
     /** Where the video comes from; the gallery is the one source offered here. */
-    public enum d {
+    public enum Mode {
         GALLERY
     }
 
     /** Where a picked video is kept; it stays where the gallery has it. */
-    public enum b_2 {
+    public enum Directory {
         DEFAULT
     }
 
     /** The video type asked for. */
-    public enum c {
+    public enum Extension {
         MP4("video/mp4");
 
         final String mimeType;
 
-        c(String mimeType) {
+        Extension(String mimeType) {
             this.mimeType = mimeType;
         }
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Activity activity;
-        private c extension = c.MP4;
+        private Extension extension = Extension.MP4;
 
-        public a_2(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public a_2 a(d mode) {
+        public Builder mode(Mode mode) {
             return this;
         }
 
-        public a_2 a(b_2 directory) {
+        public Builder directory(Directory directory) {
             return this;
         }
 
-        public a_2 a(c extension) {
+        public Builder extension(Extension extension) {
             this.extension = extension;
             return this;
         }
 
         /** Debug logging switch; the stand-in logs nothing either way. */
-        public a_2 a(boolean debug) {
+        public Builder enableDebuggingMode(boolean debug) {
             return this;
         }
 
-        public void a() {
+        public void build() {
             Intent intent = new Intent(activity, VideoPickerActivity.class);
             intent.putExtra(VideoPickerActivity.EXTRA_MIME_TYPE, extension.mimeType);
-            activity.startActivityForResult(intent, REQUEST_CODE);
+            activity.startActivityForResult(intent, VIDEO_PICKER_REQUEST_CODE);
         }
     }
 }
