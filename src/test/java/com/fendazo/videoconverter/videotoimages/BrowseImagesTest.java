@@ -173,7 +173,7 @@ public class BrowseImagesTest {
 
     @Test
     public void aSpotsDialogShowsAMessageSetBeforeItOpens() throws Exception {
-        dmax.dialog.e dialog = new dmax.dialog.e(pagerAt(0, image("a.jpg")), R.style.Custom);
+        dmax.dialog.SpotsAlertDialog dialog = new dmax.dialog.SpotsAlertDialog(pagerAt(0, image("a.jpg")), R.style.Custom);
         dialog.setMessage("Loading");
         dialog.show();
 

@@ -7,47 +7,51 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-public class e extends AlertDialog {
-    public e(Context context, int themeResId) {
+/**
+ * An older copy of the library's SpotsDialog: an AlertDialog whose spots run across the progress
+ * bar while it shows.
+ */
+public class SpotsAlertDialog extends AlertDialog {
+    public SpotsAlertDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    private AnimatorPlayer c_3;
-    private a_2[] b_3;
-    private CharSequence d_3;
-    private int a;
+    private AnimatorPlayer player;
+    private AnimatedSpotView[] spots;
+    private CharSequence message;
+    private int size;
 
-    private void a() {
-        // Leaves the layout's title alone when d_3 is null or empty.
-        if (d_3 != null && d_3.length() > 0) {
-            ((TextView) findViewById(R.id.dmax_spots_title)).setText(d_3);
+    private void initMessage() {
+        // Leaves the layout's title alone when message is null or empty.
+        if (message != null && message.length() > 0) {
+            ((TextView) findViewById(R.id.dmax_spots_title)).setText(message);
         }
     }
 
-    private void b() {
+    private void initProgress() {
         final ProgressLayout progress = (ProgressLayout) findViewById(R.id.dmax_spots_progress);
-        this.a = progress.getSpotsCount();
-        this.b_3 = new a_2[a];
+        this.size = progress.getSpotsCount();
+        this.spots = new AnimatedSpotView[size];
 
         // Get the sizes to assign to spot (from xml resources).
         int spotSize = getContext().getResources().getDimensionPixelSize(R.dimen.spot_size);
         int progressWidth = getContext().getResources().getDimensionPixelSize(R.dimen.progress_width);
 
-        for (int i = 0; i < b_3.length; i++) {
-            final a_2 spot = new a_2(getContext());
+        for (int i = 0; i < spots.length; i++) {
+            final AnimatedSpotView spot = new AnimatedSpotView(getContext());
             spot.setBackgroundResource(R.drawable.dmax_spots_spot);
-            spot.a(progressWidth);
+            spot.setTarget(progressWidth);
             // -1 places the spot one progress width to the left before animating.
             spot.setXFactor(-1f);
             progress.addView(spot, spotSize, spotSize);
-            b_3[i] = spot;
+            spots[i] = spot;
         }
     }
 
-    private Animator[] c() {
-        Animator[] animators = new Animator[a];
-        for (int i = 0; i < b_3.length; i++) {
-            final a_2 spot = b_3[i];
+    private Animator[] createAnimations() {
+        Animator[] animators = new Animator[size];
+        for (int i = 0; i < spots.length; i++) {
+            final AnimatedSpotView spot = spots[i];
             // "xFactor" must match setXFactor, which the animator calls by name; x moves from 0 to
             // progressWidth.
             Animator animator = ObjectAnimator.ofFloat(spot, "xFactor", 0f, 1f);
@@ -63,31 +67,31 @@ public class e extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must come before a() and b(), which look up views in this layout.
+        // Must come before initMessage() and initProgress(), which look up views in this layout.
         setContentView(R.layout.dmax_spots_dialog);
         setCanceledOnTouchOutside(false);
-        a();
-        b();
+        initMessage();
+        initProgress();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // New animators are built on every start from the spots b() created.
-        c_3 = new AnimatorPlayer(c());
-        c_3.play();
+        // New animators are built on every start from the spots initProgress() created.
+        player = new AnimatorPlayer(createAnimations());
+        player.play();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        c_3.stop();
+        player.stop();
     }
 
     @Override
     public void setMessage(CharSequence text) {
-        // Kept for a() in onCreate; the title view exists only once the dialog shows.
-        d_3 = text;
+        // Kept for initMessage() in onCreate; the title view exists only once the dialog shows.
+        message = text;
         if (isShowing()) {
             TextView titleTV = (TextView) findViewById(R.id.dmax_spots_title);
             titleTV.setText(text);

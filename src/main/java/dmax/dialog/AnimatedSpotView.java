@@ -3,10 +3,10 @@ package dmax.dialog;
 import android.content.Context;
 import android.view.View;
 
-class a_2 extends View {
-    private int a;
+class AnimatedSpotView extends View {
+    private int target;
 
-    public a_2(Context context) {
+    public AnimatedSpotView(Context context) {
         super(context);
     }
 
@@ -15,10 +15,10 @@ class a_2 extends View {
      */
     public void setXFactor(float xFactor) {
         // x is the factor times the stored width, e.g. 0.5 × 200 px gives x = 100.
-        setX(a * xFactor);
+        setX(target * xFactor);
     }
 
-    public void a(int progressWidth) {
-        this.a = progressWidth;
+    public void setTarget(int progressWidth) {
+        this.target = progressWidth;
     }
 }
