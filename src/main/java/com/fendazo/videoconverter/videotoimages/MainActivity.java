@@ -3,6 +3,7 @@ package com.fendazo.videoconverter.videotoimages;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -11,7 +12,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.Toast;
@@ -103,7 +103,7 @@ public final class MainActivity extends AppCompatActivity implements ConversionC
     }
 
     private final void showBusyMessage() {
-        Toast.makeText(this, "Operation already in progress! Try again in a while.", 0).show();
+        Toast.makeText(this, "Operation already in progress! Try again in a while.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class MainActivity extends AppCompatActivity implements ConversionC
 
         e.printStackTrace();
 
-        Toast.makeText(this, "Error: " + e.getMessage(), 0).show();
+        Toast.makeText(this, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 
         // The error toast comes first, then the progress UI is told to stop.
         progressListener.onStopRequested();
@@ -142,7 +142,7 @@ public final class MainActivity extends AppCompatActivity implements ConversionC
     public void onFailure(Exception e) {
         Intrinsics.checkParameterIsNotNull(e, "error");
 
-        Toast.makeText(this, "Error: " + e.getMessage(), 0).show();
+        Toast.makeText(this, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 
         progressListener.onStopRequested();
     }
@@ -175,7 +175,7 @@ public final class MainActivity extends AppCompatActivity implements ConversionC
     }
 
     public final void navigateToDisplay() {
-        Toast.makeText(this, "Done! Go to Image Activity", 0).show();
+        Toast.makeText(this, "Done! Go to Image Activity", Toast.LENGTH_SHORT).show();
 
         Intent intent = new Intent(this, DisplaySms.class);
         startActivity(intent);
@@ -198,8 +198,8 @@ public final class MainActivity extends AppCompatActivity implements ConversionC
         Context context = this;
         appContext = context;
 
-        adsManager.addGoogleBanner((Context) context, (LinearLayout) findViewById(R.id.bannerAdsView));
-        adsManager.addFbBanner((Context) context, findViewById(R.id.bannerFbAdsView), AppConfig.debugMode);
+        adsManager.addGoogleBanner(context, (LinearLayout) findViewById(R.id.bannerAdsView));
+        adsManager.addFbBanner(context, findViewById(R.id.bannerFbAdsView), AppConfig.debugMode);
 
 
 
@@ -209,9 +209,9 @@ public final class MainActivity extends AppCompatActivity implements ConversionC
 
         // Both permissions are requested together under code 2222 whenever either one is missing.
         // onRequestPermissionsResult matches on that same code.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, perms, 2222);
-        } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, perms, 2222);
         }
 
@@ -236,7 +236,7 @@ public final class MainActivity extends AppCompatActivity implements ConversionC
         // present.
         video = new File(videoPath);
 
-        ((Button) findCachedViewById(R.id.btn_video_to_gif)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        findCachedViewById(R.id.btn_video_to_gif).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // stopFfmpeg() runs before isFfmpegBusy(), so the busy message appears only when

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -34,23 +35,23 @@ public final class jvb extends AppCompatActivity {
 
     private AdsManager adsManager = new AdsManager();
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public InterstitialAd fullScreenAds;
 
     public ProgressDialog progressDialog;
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         // The int id is boxed as the key. A lookup that found no view stores null and is repeated
         // on the next call.
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -70,7 +71,7 @@ public final class jvb extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only the picker's request code with RESULT_OK is handled. On any other result, the progress
+        // Only request code 53213 with RESULT_OK is handled. On any other result, the progress
         // dialog shown on click stays open.
         if (requestCode == VideoPicker.VIDEO_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data == null) {
@@ -98,7 +99,7 @@ public final class jvb extends AppCompatActivity {
                             @Override
                             public final void run() {
                                 getProgressDialog().hide();
-                                Intent intent = new Intent((Context) jvb.this, MainActivity.class);
+                                Intent intent = new Intent(jvb.this, MainActivity.class);
                                 intent.putExtra("path", (String) videoPaths.get(0));
                                 startActivity(intent);
                             }
@@ -115,14 +116,14 @@ public final class jvb extends AppCompatActivity {
                             getFullScreenAds().show();
                         } else {
                             getProgressDialog().hide();
-                            Intent intent = new Intent((Context) jvb.this, MainActivity.class);
+                            Intent intent = new Intent(jvb.this, MainActivity.class);
                             intent.putExtra("path", (String) videoPaths.get(0));
                             startActivity(intent);
                         }
                     }
                 }, AppConfig.adWaitDelay);
             } else {
-                Toast.makeText((Context) this, (CharSequence) "Please Select Proper Videos...", 0).show();
+                Toast.makeText(this, "Please Select Proper Videos...", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -145,7 +146,7 @@ public final class jvb extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_jvb);
-        Context context = (Context) this;
+        Context context = this;
         // The dialog is built once per activity and reused for every pick.
         this.progressDialog = new ProgressDialog(context);
         ProgressDialog dialog = this.progressDialog;
@@ -153,19 +154,19 @@ public final class jvb extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
-        dialog.setTitle((CharSequence) "In progress...");
+        dialog.setTitle("In progress...");
         dialog = this.progressDialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
-        dialog.setMessage((CharSequence) "Loading...");
+        dialog.setMessage("Loading...");
         dialog = this.progressDialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         }
 
-        dialog.setProgressStyle(0);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog = this.progressDialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
@@ -185,7 +186,7 @@ public final class jvb extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(temp, "allAds.loadGooglemInterstitialAds(this)");
 
 
-        ((LinearLayout) this._$_findCachedViewById(R.id.llm_get_video)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedViewById(R.id.llm_get_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Shown before the picker opens and hidden only right before MainActivity is
@@ -198,21 +199,21 @@ public final class jvb extends AppCompatActivity {
             }
         });
 
-        ((LinearLayout) this._$_findCachedViewById(R.id.llm_myImages)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedViewById(R.id.llm_myImages).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intent intent = new Intent((Context) jvb.this, DisplaySms.class);
+                Intent intent = new Intent(jvb.this, DisplaySms.class);
                 startActivity(intent);
             }
         });
 
-        Activity activity = (Activity) this;
+        Activity activity = this;
         String[] perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         // Same request as in MainActivity: both permissions under code 2222 whenever either one is
         // missing.
-        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, perms, 2222);
-        } else if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, perms, 2222);
         }
 

@@ -2,7 +2,6 @@ package com.fendazo.videoconverter.videotoimages.progress;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -82,7 +81,7 @@ public final class ProgressDialogFragment extends DialogFragment implements Main
         });
         // Not cancelable, so back press and outside touches do not dismiss it; it closes through
         // the stop button or onStopRequested.
-        AlertDialog dialog = new AlertDialog.Builder((Context) this.getActivity()).setCancelable(false).setView(view).setTitle("Running JVB Commands").create();
+        AlertDialog dialog = new AlertDialog.Builder(this.getActivity()).setCancelable(false).setView(view).setTitle("Running JVB Commands").create();
         return dialog;
     }
 

@@ -90,13 +90,13 @@ public class AdsManager {
             adView.setAdUnitId(AppConfig.bannerAdUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             linearLayout.addView(adView);
-            // 8 and 0 are View.GONE and View.VISIBLE: the container stays hidden unless the
-            // listener's onAdLoaded() runs, so a failed load leaves it hidden.
-            linearLayout.setVisibility(8);
+            // The container stays hidden unless the listener's onAdLoaded() runs, so a failed
+            // load leaves it hidden.
+            linearLayout.setVisibility(View.GONE);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
